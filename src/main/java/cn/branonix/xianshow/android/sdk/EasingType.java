@@ -1,0 +1,10 @@
+package cn.branonix.xianshow.android.sdk;
+
+/**
+ * 缓动的类型
+ */
+public class EasingType {
+	public enum Type {
+		OUT
+	}
+}

@@ -1,0 +1,49 @@
+package cn.branonix.xianshow.android.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** Starts the back-end replacement once and waits for the app's worker threads. */
+final class TestSupport {
+	private static BackendServer server = null;
+
+	static synchronized String startBackend() throws IOException {
+		if (server == null) {
+			server = new BackendServer();
+			System.setProperty("xianshow.server", server.getAddress());
+		}
+		return server.getAddress();
+	}
+
+	/** Runs the main looper until the condition holds, for 15 s at most. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	static String target(Intent intent) {
+		return intent.getComponent().getClassName();
+	}
+}

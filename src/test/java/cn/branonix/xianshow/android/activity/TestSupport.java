@@ -2,6 +2,7 @@ package cn.branonix.xianshow.android.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import java.io.IOException;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.function.BooleanSupplier;
 
 /** Starts the back-end replacement once and waits for the app's worker threads. */
@@ -41,6 +44,12 @@ final class TestSupport {
 
 	static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The message of the dialog shown last, or null. */
+	static String dialogMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 
 	static String target(Intent intent) {

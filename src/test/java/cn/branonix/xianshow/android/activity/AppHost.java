@@ -1,17 +1,11 @@
-package cn.branonix.xianshow.android;
+package cn.branonix.xianshow.android.activity;
 
+import static cn.branonix.xianshow.android.activity.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
-
-import backend.BackendServer;
-
-import cn.branonix.xianshow.android.activity.HomeActivity;
-import cn.branonix.xianshow.android.activity.XianShowActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,39 +26,22 @@ public class AppHost {
 
 	@Test
 	public void run() throws Exception {
-		BackendServer server = new BackendServer();
-		System.setProperty("xianshow.server", server.getAddress());
-		System.out.println("Back end: " + server.getAddress());
-
+		System.out.println("Back end: " + TestSupport.startBackend());
 		XianShowActivity splash = Robolectric.buildActivity(XianShowActivity.class).setup().get();
 		ImageView image = (ImageView) splash.findViewById(R.id.loading_imageview);
 		boolean plain = shadowOf(image.getBackground()).getCreatedFromResId() == R.drawable.startactivty_bg;
 		System.out.println("Splash shows: " + (plain ? "startactivty_bg" : "the saved ad image"));
-		Intent next = null;
-		while (next == null) {
-			step();
-			next = shadowOf(splash).getNextStartedActivity();
-		}
+
+		TestSupport.waitFor(() -> splash.isFinishing());
+		Intent next = shadowOf(splash).getNextStartedActivity();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		View last = home.findViewById(TILES[8]);
-		while (last.findViewById(R.id.homeactivity_item_layout_title_textview) == null) {
-			step();
-		}
+		TestSupport.waitFor(() -> last.findViewById(R.id.homeactivity_item_layout_title_textview) != null);
 		for (int i = 0; i < TILES.length; i++) {
 			View tile = home.findViewById(TILES[i]);
 			System.out.println("Home tile " + (i + 1) + ": "
 					+ text(tile, R.id.homeactivity_item_layout_title_textview) + ", "
 					+ text(tile, R.id.homeactivity_item_layout_number_textview));
 		}
-		server.stop();
-	}
-
-	private static void step() throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
-		Thread.sleep(10);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

@@ -38,6 +38,7 @@ public class BackendServer {
 
 	@SuppressWarnings("unchecked")
 	public BackendServer() throws IOException {
+		System.setProperty("java.awt.headless", "true");
 		InputStreamReader reader = new InputStreamReader(new FileInputStream(
 				System.getProperty("xianshow.data", "stubs/data/backend.json")), "UTF-8");
 		try {
@@ -256,7 +257,6 @@ public class BackendServer {
 
 	/** A small plain image whose colour comes from its name. */
 	private static byte[] image(String name) throws IOException {
-		System.setProperty("java.awt.headless", "true");
 		BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
 		int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
 		for (int y = 0; y < 48; y++) {

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.arnx.jsonic.JSON;
+import net.arnx.jsonic.JSONException;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -183,14 +184,18 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * 函数介绍：从后台获取演出详情，请求失败时返回null
+	 * 函数介绍：从后台获取演出详情，请求失败或应答不是JSON时返回null
 	 */
 	private ItemInfoResultBean getItemInfoResultBean() {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("relevance_category_id", categoryId));
 		String str = Utils.getStringByURL(Constants.GETITEMINFOURL, parameters);
 		if (str != null) {
-			return JSON.decode(str, ItemInfoResultBean.class);
+			try {
+				return JSON.decode(str, ItemInfoResultBean.class);
+			} catch (JSONException e) {
+				return null;
+			}
 		} else {
 			return null;
 		}

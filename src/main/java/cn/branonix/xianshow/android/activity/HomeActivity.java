@@ -30,9 +30,11 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.arnx.jsonic.JSON;
+import net.arnx.jsonic.JSONException;
 
 import org.apache.http.NameValuePair;
 
@@ -170,10 +172,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Taps are ignored until the first load succeeds. Tile one maps to list entry 0 and tile
-		// nine to entry 8, because initDataFromNetwork fills categoriesIdList in the same order as
-		// the tiles.
-		if(categoriesIdList!=null){
+		// Taps are ignored until the first load succeeds, and on tiles that got no category. Tile
+		// one maps to list entry 0 and tile nine to entry 8, because initDataFromNetwork fills
+		// categoriesIdList in the same order as the tiles.
+		if(categoriesIdList!=null&&Arrays.asList(one,two,three,four,five,six,seven,eight,nine)
+				.indexOf(v)<categoriesIdList.size()){
 			String id=null;
 			String title=null;
 			switch (v.getId()) {
@@ -244,8 +247,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		String str=Utils.getStringByURL(url, parameters);
 		// A null string means the request returned nothing, and it is passed on as null.
 		if(str!=null){
-			CategoriesResultBean result=JSON.decode(str,CategoriesResultBean.class);
-			return result;
+			try {
+				CategoriesResultBean result=JSON.decode(str,CategoriesResultBean.class);
+				return result;
+			} catch (JSONException e) {
+				// A body that is not this JSON counts as no result.
+				return null;
+			}
 		}else{
 			return null;
 		}
@@ -446,6 +454,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		// earlier values are overwritten before this call. The result can be null if the stream is
 		// not an image, and then no bitmap is set on the ImageData.
 		bitmap=BitmapFactory.decodeStream(inputStream, null, options);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bitmap;
 	}
 	

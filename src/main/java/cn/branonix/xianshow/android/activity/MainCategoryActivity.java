@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import java.util.Date;
 import java.util.List;
 
 import net.arnx.jsonic.JSON;
+import net.arnx.jsonic.JSONException;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -337,8 +339,8 @@ public class MainCategoryActivity extends BaseActivity implements
 			break;
 		}
 		case R.id.slidingDrawer_asjpx_btn: {// 时间排序
-			// orderfromDate is flipped by changBtnState after each reload, so the date button only
-			// reloads while it is true and the hot button only while it is false.
+			// orderfromDate is flipped by changBtnState after each successful reload, so the date
+			// button only reloads while it is true and the hot button only while it is false.
 			if (orderfromDate) {
 				loadingDialog();
 
@@ -416,12 +418,16 @@ public class MainCategoryActivity extends BaseActivity implements
 				orderByDate));
 
 		String result = Utils.getStringByURL(url, postData);
-		// A null response is reported as null, which the callers treat the same as a non-"200"
-		// code.
+		// A null response, or one that is not this JSON, is reported as null, which the callers
+		// treat the same as a non-"200" code.
 		if (result == null) {
 			return null;
 		} else {
-			return JSON.decode(result, CategoryResultBean.class);
+			try {
+				return JSON.decode(result, CategoryResultBean.class);
+			} catch (JSONException e) {
+				return null;
+			}
 		}
 	}
 
@@ -514,8 +520,9 @@ public class MainCategoryActivity extends BaseActivity implements
 	 */
 	private void sortForDate(List<Category> list) {
 		// This does not reorder the list. It marks runs of consecutive items with the same trimmed
-		// time: the earlier item of each equal pair gets same, the later gets frist. For times A,
-		// A, B, item 0 gets same and item 1 gets frist.
+		// time: the earlier item of each equal pair gets same, the later loses frist, so only the
+		// first item of a run shows the date. For times A, A, B, item 0 gets same and item 1 loses
+		// frist.
 		int listSize = list.size();
 
 		if (list.size() > 0) {
@@ -534,7 +541,7 @@ public class MainCategoryActivity extends BaseActivity implements
 						.equals(businessInfoChart.getCategory_time().trim())) {
 					businessInfoChart.setSame(true);
 					businessInfoChart = upinfoChart1;
-					businessInfoChart.setFrist(true);
+					businessInfoChart.setFrist(false);
 				} else {
 					businessInfoChart = upinfoChart1;
 				}
@@ -620,8 +627,10 @@ public class MainCategoryActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
-			// Every message closes the loading dialog, including the what 2 auto-advance ticks.
-			dismissDialog();
+			// Every message but the what 2 auto-advance ticks closes the loading dialog.
+			if (msg.what != 2) {
+				dismissDialog();
+			}
 			switch (msg.what) {
 			/** 网络不通 */
 			case -1: {
@@ -641,7 +650,7 @@ public class MainCategoryActivity extends BaseActivity implements
 							res.getString(R.string.baseactivity_dialog_nodata_str),
 							MainCategoryActivity.this);
 				} else {
-					changBtnState();
+					// A failed sort reload keeps the sort state, so the same sort can be retried.
 					showBasicDialog(
 							res.getString(R.string.baseactivity_dialog_title),
 							res.getString(R.string.baseactivity_dialog_nodata_str),
@@ -773,6 +782,7 @@ public class MainCategoryActivity extends BaseActivity implements
 			// loadDrawable returns a bitmap it already holds or null; the callback handles the
 			// later result, so both paths hide the progress view and fall back to default_bg.
 			TopFive data = mlist.get(position);
+			model.url = data.getCategory_thumbnail();
 			// 先加载本地，判断本地是否有，如果没有给一个默认的
 			Bitmap cachedImage = imageloader.loadDrawable(
 					data.getCategory_thumbnail(),
@@ -780,6 +790,10 @@ public class MainCategoryActivity extends BaseActivity implements
 						@Override
 						public void imageLoaded(Bitmap imageDrawable,
 								String imageUrl) {
+							// A view recycled for another item meanwhile keeps that item's image.
+							if (!TextUtils.equals(imageUrl, model.url)) {
+								return;
+							}
 							model.progress.setVisibility(View.GONE);
 
 							if (imageDrawable != null) {
@@ -834,6 +848,7 @@ public class MainCategoryActivity extends BaseActivity implements
 		private class Model {
 			public ImageView image = null;
 			public LinearLayout progress = null;
+			public String url = null;
 		}
 	}
 
@@ -894,7 +909,9 @@ public class MainCategoryActivity extends BaseActivity implements
 			try {
 				// All row text is set inside this try, so a time that fails to parse leaves the
 				// row as it was.
-				date = sdf.parse(category.getCategory_time());
+				// A missing time is handled like one that fails to parse.
+				date = sdf.parse(category.getCategory_time() == null ? ""
+						: category.getCategory_time());
 				model.address.setText(category.getCategory_address());
 				model.name.setText(category.getCategory_name());
 				model.shareNum.setText(category.getCategory_hot_num());

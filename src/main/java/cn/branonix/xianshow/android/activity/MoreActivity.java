@@ -114,7 +114,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		// initData creates the receiver, so it must run before registerReceiver below. It runs on
-		// every resume and replaces both the handler and the receiver each time.
+		// every resume and replaces both the handler and the receiver each time; the receiver it
+		// replaces is unregistered first, so only one is registered.
+		if (recevice != null) {
+			this.unregisterReceiver(recevice);
+		}
 		initData();
 		// 注册广播
 		IntentFilter filter=new IntentFilter("com.branonix.xianshow.android.broastrecevice");

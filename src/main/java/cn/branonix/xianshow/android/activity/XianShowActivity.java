@@ -94,6 +94,13 @@ public class XianShowActivity extends Activity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A splash closed or replaced, as after a rotation, opens no home screen.
+		isFinish = true;
+		super.onDestroy();
+	}
+
   
 	
 	/**
@@ -165,7 +172,7 @@ public class XianShowActivity extends Activity {
     
 	/**
 	 * Message 1 swaps in the default background and queues message 2 after 2000 ms. Message 2
-	 * opens HomeActivity.
+	 * opens HomeActivity, unless this splash is already finishing or destroyed.
 	 */
 	private class MyHandler extends Handler{
 		@Override
@@ -188,7 +195,7 @@ public class XianShowActivity extends Activity {
 					}
 				};
 				thread.start();
-			} else if(msg.what==2){    
+			} else if(msg.what==2 && !isFinish && !isFinishing()){    
 				// The broadcast goes out before HomeActivity starts.
 				Intent  intentb = new Intent("cn.branonix.xianshow.android.pushclient.StartupIntentReceiver"); 
 				sendBroadcast(intentb); 

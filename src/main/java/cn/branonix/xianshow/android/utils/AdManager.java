@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -73,7 +74,7 @@ public class AdManager {
 		} else {
 			try {
 				// throws FileNotFoundException when the internal file is missing
-				mcontext.openFileInput(saveFileName);
+				close(mcontext.openFileInput(saveFileName));
 				File file = mcontext.getFileStreamPath(saveFileName);
 				filePath = file.getAbsolutePath();
 			} catch (FileNotFoundException e) {
@@ -128,23 +129,29 @@ public class AdManager {
 				fileOutputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				close(fileOutputStream);
+				return;
 			}
 		} else {
+			FileOutputStream output = null;
 			try {
-				FileOutputStream output = mcontext.openFileOutput(
+				output = mcontext.openFileOutput(
 						saveFileName, Context.MODE_PRIVATE);
 				mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, output);
 				output.flush();
 				output.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				close(output);
+				return;
 			}
 		}
 
-		// The requested name is stored after the write attempt, whether or not that write
-		// succeeded.
+		// The requested name is stored only after the write succeeded, so a failed write is tried
+		// again at the next launch.
 		SharedPreferences.Editor editor = share.edit();
 		editor.putString("FILE_NAME", fileNameS);
 		editor.commit();
@@ -166,7 +173,7 @@ public class AdManager {
 			}
 		} else {
 			try {
-				mcontext.openFileInput(saveFileName);
+				close(mcontext.openFileInput(saveFileName));
 				File file = mcontext.getFileStreamPath(saveFileName);
 				if (file.exists()) {
 					file.delete();
@@ -203,7 +210,18 @@ public class AdManager {
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
 		Bitmap bitmap = null;
 		bitmap = BitmapFactory.decodeStream(is, null, opts);
+		close(is);
 		return bitmap;
+	}
+
+	/** Closes the stream; a failure to close is ignored. */
+	private static void close(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 }

@@ -31,13 +31,13 @@ public class CustomItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 	}
 
 	public CustomItemizedOverlay(Drawable drawable) {
-		super((Drawable) null);
+		super(drawable);
 	}
 
 	/**
 	 * Builds one item per non-null bean, with coordinates in microdegrees: a lat of 34.26 becomes
-	 * 34260000. A non-numeric lat or lon makes parseDouble throw. The first bean with an empty or
-	 * null lat or lon ends the constructor before populate runs.
+	 * 34260000. A non-numeric lat or lon makes parseDouble throw. A bean with an empty or null lat
+	 * or lon is skipped.
 	 */
 	public CustomItemizedOverlay(Drawable defaultMarker, List<MapBean> beanList,
 			Context context) {
@@ -54,7 +54,7 @@ public class CustomItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 						&& !"".equals(lon)) {
 
 				} else {
-					return;
+					continue;
 				}
 				GeoPoint p = new GeoPoint(
 						(int) (Double.parseDouble(lat) * 1000000),

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -241,11 +242,14 @@ public class MoreAPPManager {
 			Button btn = null;
 			TextView text = null;
 			LinearLayout progressbar = null;
+			String icon = null;
 		}
 
 		private void setData(Item item, MoreApp app) {
 			// When a bitmap comes back at once it is shown immediately. Otherwise the progress bar
-			// stays until the callback supplies one, or hides the cell if none arrives.
+			// stays until the callback supplies one, or hides the cell if none arrives. A callback
+			// for an icon the cell no longer shows, since its row was reused, is ignored.
+			item.icon = app.getApp_icon();
 			if (app.getApp_icon() != null) {
 				final Item item1 = item;
 				final String name = app.getApp_name();
@@ -254,6 +258,9 @@ public class MoreAPPManager {
 							@Override
 							public void imageLoaded(Bitmap imageDrawable,
 									String imageUrl) {
+								if (!TextUtils.equals(imageUrl, item1.icon)) {
+									return;
+								}
 								if (imageDrawable != null) {
 									BitmapDrawable d = new BitmapDrawable(
 											imageDrawable);

@@ -13,6 +13,8 @@ import android.widget.ListView;
 
 import cn.branonix.xianshow.android.bean.Category;
 
+import com.sun.net.httpserver.HttpContext;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,10 @@ public class CategoryTest {
 		assertEquals("02月", text(row, R.id.maincategoryacrivity_item_month_textview));
 		assertEquals("西安音乐厅", text(row, R.id.maincategoryacrivity_item_item_address_textview));
 		assertEquals("45", text(row, R.id.maincategoryacrivity_item_item_sharenum_textview));
+		assertEquals("08", text(list.getAdapter().getView(1, null, list), R.id.maincategoryacrivity_item_day_textview));
+		assertEquals("", text(list.getAdapter().getView(2, null, list), R.id.maincategoryacrivity_item_day_textview));
+		((Category) list.getItemAtPosition(3)).setCategory_time(null);
+		list.getAdapter().getView(3, null, list);
 
 		category.findViewById(R.id.slidingDrawer_ardpx_btn).performClick();
 		TestSupport.waitFor(() -> "钢琴独奏会".equals(name(list, 0)));
@@ -101,11 +107,21 @@ public class CategoryTest {
 	}
 
 	@Test
-	public void unknownCategoryShowsNoDataAndOkClosesTheScreen() throws Exception {
+	public void unknownCategoryOrAnAnswerThatIsNotJsonShowsNoDataAndOkClosesTheScreen() throws Exception {
 		MainCategoryActivity category = open("999");
 		TestSupport.waitFor(() -> category.getString(R.string.baseactivity_dialog_nodata_str)
 				.equals(TestSupport.dialogMessage()));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> category.isFinishing());
+
+		ShadowAlertDialog.reset();
+		HttpContext page = TestSupport.answer("/category", "<html>Service Unavailable</html>");
+		try {
+			MainCategoryActivity known = open("1");
+			TestSupport.waitFor(() -> known.getString(R.string.baseactivity_dialog_nodata_str)
+					.equals(TestSupport.dialogMessage()));
+		} finally {
+			page.getServer().removeContext(page);
+		}
 	}
 }

@@ -18,12 +18,16 @@ import cn.branonix.xianshow.android.utils.CustomItemizedOverlay;
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.OverlayItem;
+import com.sun.net.httpserver.HttpContext;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,10 +91,20 @@ public class DetailTest {
 	}
 
 	@Test
-	public void detailWithoutARecordShowsNoData() throws Exception {
+	public void detailWithoutARecordOrWithAnAnswerThatIsNotJsonShowsNoData() throws Exception {
 		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
 		TestSupport.waitFor(() -> detail.getString(R.string.baseactivity_dialog_nodata_str)
 				.equals(TestSupport.dialogMessage()));
+		ShadowAlertDialog.reset();
+		HttpContext page = TestSupport.answer("/item", "<html>Service Unavailable</html>");
+		try {
+			Intent intent = new Intent(detail, DetailActivity.class).putExtra("relevance_category_id", "101");
+			DetailActivity other = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+			TestSupport.waitFor(() -> other.getString(R.string.baseactivity_dialog_nodata_str)
+					.equals(TestSupport.dialogMessage()));
+		} finally {
+			page.getServer().removeContext(page);
+		}
 	}
 
 	@Test
@@ -120,5 +134,11 @@ public class DetailTest {
 		assertEquals(View.VISIBLE, ((View) bubble.getParent()).getVisibility());
 		assertEquals("新年交响音乐会", text(map.getWindow().getDecorView(), R.id.popupwindow_item_title));
 		assertEquals("西安音乐厅", text(map.getWindow().getDecorView(), R.id.popupwindow_item_address));
+
+		MapBean noPlace = new MapBean();
+		noPlace.setName("民乐专场");
+		CustomItemizedOverlay both = new CustomItemizedOverlay(null, Arrays.asList(noPlace,
+				(MapBean) intent.getSerializableExtra("MAPBEAN_FROMAP")), map);
+		assertEquals(1, both.size());
 	}
 }

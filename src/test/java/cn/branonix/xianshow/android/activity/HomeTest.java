@@ -3,6 +3,7 @@ package cn.branonix.xianshow.android.activity;
 import static cn.branonix.xianshow.android.activity.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,6 +13,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import com.sun.net.httpserver.HttpContext;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,5 +68,35 @@ public class HomeTest {
 		TestSupport.waitFor(() -> home.getString(R.string.baseactivity_dialog_nonetwork_str)
 				.equals(TestSupport.dialogMessage()));
 		assertEquals(View.GONE, home.findViewById(R.id.homeactivity_bg_layout).getVisibility());
+	}
+
+	@Test
+	public void tilesWithoutACategoryOpenNothing() throws Exception {
+		HttpContext two = TestSupport.answer("/categories", "{\"code\":\"200\",\"data\":["
+				+ "{\"categories_id\":\"1\",\"categories_name\":\"音乐会\",\"category_num\":\"4\"},"
+				+ "{\"categories_id\":\"2\",\"categories_name\":\"话剧\",\"category_num\":\"2\"}]}");
+		try {
+			HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+			View tile = home.findViewById(R.id.table_layout_two);
+			TestSupport.waitFor(() -> ((LinearLayout) tile).getChildCount() > 0);
+			assertEquals("话剧", text(tile, R.id.homeactivity_item_layout_title_textview));
+			home.findViewById(R.id.table_layout_three).performClick();
+			home.findViewById(R.id.table_layout_nine).performClick();
+			assertNull(shadowOf(home).getNextStartedActivity());
+		} finally {
+			two.getServer().removeContext(two);
+		}
+	}
+
+	@Test
+	public void homeWithAnAnswerThatIsNotJsonShowsTheNoDataDialog() throws Exception {
+		HttpContext page = TestSupport.answer("/categories", "<html>Service Unavailable</html>");
+		try {
+			HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+			TestSupport.waitFor(() -> home.getString(R.string.baseactivity_dialog_nodata_str)
+					.equals(TestSupport.dialogMessage()));
+		} finally {
+			page.getServer().removeContext(page);
+		}
 	}
 }

@@ -14,6 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import cn.branonix.xianshow.android.utils.MoreAPPManager;
+
+import java.util.stream.IntStream;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +82,23 @@ public class MoreTest {
 	}
 
 	@Test
+	public void aReusedRowShowsOnlyItsNewApps() throws Exception {
+		MoreActivity more = more();
+		ListView grid = new ListView(more);
+		new MoreAPPManager(more, grid);
+		TestSupport.waitFor(() -> grid.getAdapter().getCount() == 2);
+		ViewGroup row = (ViewGroup) grid.getAdapter().getView(1, null, grid);
+		TestSupport.waitFor(() -> row.getChildAt(0).findViewById(R.id.gridview_item_btn).getVisibility() == View.VISIBLE);
+		grid.getAdapter().getView(0, row, grid);
+		ViewGroup sameApps = (ViewGroup) grid.getAdapter().getView(0, null, grid);
+		grid.getAdapter().getView(1, row, grid);
+		TestSupport.waitFor(() -> IntStream.range(0, 4).allMatch(i -> sameApps.getChildAt(i)
+				.findViewById(R.id.gridview_item_btn).getVisibility() == View.VISIBLE));
+		assertEquals("古城美食", text(row.getChildAt(0), R.id.gridview_item_textvoew));
+		assertEquals(View.GONE, row.getChildAt(1).findViewById(R.id.gridview_item_btn).getVisibility());
+	}
+
+	@Test
 	public void aboutUsTabShowsTheWebsiteRowThatOpensTheBrowser() {
 		MoreActivity more = more();
 		more.findViewById(R.id.moreactivity_aboutus_btn).performClick();
@@ -125,12 +146,13 @@ public class MoreTest {
 	}
 
 	@Test
-	public void shareResultBroadcastToastsTheResult() {
-		MoreActivity more = more();
+	public void shareResultBroadcastToastsTheResultOnceAfterAResume() {
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().pause().resume().get();
 		Intent result = new Intent("com.branonix.xianshow.android.broastrecevice");
 		more.sendBroadcast(result.putExtra("falg_broast", 1).putExtra("falgstate_broast", 1));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(more.getString(R.string.moreactivity_sharesina_state_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 		more.sendBroadcast(result.putExtra("falg_broast", 2).putExtra("falgstate_broast", 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(more.getString(R.string.moreactivity_sharetencent_state_fail), ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package cn.branonix.xianshow.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,15 @@ import android.widget.ImageView;
 
 import cn.branonix.xianshow.android.utils.AdManager;
 
+import java.io.File;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -46,5 +51,17 @@ public class SplashTest {
 		XianShowActivity next = Robolectric.buildActivity(XianShowActivity.class).setup().get();
 		ImageView saved = (ImageView) next.findViewById(R.id.loading_imageview);
 		assertNotEquals(R.drawable.startactivty_bg, shadowOf(saved.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aSplashRecreatedByRotationOpensHomeOnceAndAFailedAdWriteIsTriedAgain() throws Exception {
+		new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad_image").mkdirs();
+		ActivityController<XianShowActivity> rotated = Robolectric.buildActivity(XianShowActivity.class).setup();
+		rotated.recreate();
+		XianShowActivity splash = rotated.get();
+		TestSupport.waitFor(() -> splash.isFinishing());
+		assertEquals(HomeActivity.class.getName(), TestSupport.target(shadowOf(splash).getNextStartedActivity()));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertEquals("", splash.getSharedPreferences("AdManage_preferences", 0).getString("FILE_NAME", ""));
 	}
 }

@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.function.BooleanSupplier;
@@ -25,6 +29,18 @@ final class TestSupport {
 			System.setProperty("xianshow.server", server.getAddress());
 		}
 		return server.getAddress();
+	}
+
+	/** Has the back end answer path with body until the returned context is removed. */
+	static HttpContext answer(String path, String body) throws Exception {
+		Field field = BackendServer.class.getDeclaredField("server");
+		field.setAccessible(true);
+		return ((HttpServer) field.get(server)).createContext(path, exchange -> {
+			byte[] bytes = body.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
 	}
 
 	/** Runs the main looper until the condition holds, for 15 s at most. */

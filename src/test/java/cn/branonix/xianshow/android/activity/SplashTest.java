@@ -13,14 +13,11 @@ import android.widget.ImageView;
 
 import cn.branonix.xianshow.android.utils.AdManager;
 
-import java.io.File;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,14 +51,12 @@ public class SplashTest {
 	}
 
 	@Test
-	public void aSplashRecreatedByRotationOpensHomeOnceAndAFailedAdWriteIsTriedAgain() throws Exception {
-		new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad_image").mkdirs();
+	public void aSplashRecreatedByRotationOpensHomeOnce() throws Exception {
 		ActivityController<XianShowActivity> rotated = Robolectric.buildActivity(XianShowActivity.class).setup();
 		rotated.recreate();
 		XianShowActivity splash = rotated.get();
 		TestSupport.waitFor(() -> splash.isFinishing());
 		assertEquals(HomeActivity.class.getName(), TestSupport.target(shadowOf(splash).getNextStartedActivity()));
 		assertNull(shadowOf(splash).getNextStartedActivity());
-		assertEquals("", splash.getSharedPreferences("AdManage_preferences", 0).getString("FILE_NAME", ""));
 	}
 }

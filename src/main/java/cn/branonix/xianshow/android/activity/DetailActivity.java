@@ -48,7 +48,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	private String categoryId = null;
 	/** 从后台获取的演出详情，加载成功前为null */
 	private ItemInfoBean itemInfo = null;
-	private MyHander handler = null;
+	private MyHandler handler = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void initData() {
-		handler = new MyHander();
+		handler = new MyHandler();
 		titleStr = getIntent().getStringExtra("TITLETEXT_TEXTVIEW");
 		titleTextView.setText(titleStr != null ? titleStr : "");
 		address = getIntent().getStringExtra("ADDRESS");
@@ -201,7 +201,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private class MyHander extends Handler {
+	private class MyHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);

@@ -54,7 +54,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 	/**
 	 * 用于刷新ui
 	 * */
-	private MyHander handler=null;
+	private MyHandler handler=null;
 	/**
 	 * viewgroup
 	 * */
@@ -109,7 +109,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		// choose the icon size.
 		displayMetrice=dm.widthPixels;
 		share=this.getSharedPreferences("CATEGORIESPUSHMESSAGE", Context.MODE_PRIVATE);
-		handler=new MyHander();
+		handler=new MyHandler();
 		loadingDialog();
 		Thread thread =new Thread(){
 
@@ -533,7 +533,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 	 * Handler能够在主线程中刷新ui
 	 * 
 	 * */
-	private class MyHander extends Handler{
+	private class MyHandler extends Handler{
 
 		@Override
 		public void handleMessage(Message msg) {

@@ -93,7 +93,7 @@ public class MainCategoryActivity extends BaseActivity implements
 	/** 设置初始的排序，按照时间还是按照热门排序 */
 	private boolean orderfromDate = true;
 	/** handler */
-	private MyHander handler = null;
+	private MyHandler handler = null;
 	/** title */
 	private Button setBtn = null;
 	private Button filterBtn = null;
@@ -141,7 +141,7 @@ public class MainCategoryActivity extends BaseActivity implements
 
 		// Created on the main thread, so its messages run there; it must exist before any worker
 		// calls obtainMessage.
-		handler = new MyHander();
+		handler = new MyHandler();
 
 		slidingDrawer.setOpen(true, true);
 
@@ -622,7 +622,7 @@ public class MainCategoryActivity extends BaseActivity implements
 	// ===========================================================
 	// Inner and Anonymous Classes
 	// ===========================================================
-	private class MyHander extends Handler {
+	private class MyHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);

@@ -46,7 +46,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
 	private SharedPreferences share=null;
 	
-	private LinearLayout bg_layot=null;
+	private LinearLayout bgLayout=null;
 	/**
 	 * 保存从后台获取的分类id
 	 * */
@@ -79,7 +79,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 	/**
 	 * 所用手机的屏幕宽度
 	 * */
-	private int displayMetrice=480;
+	private int screenWidth=480;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// The width is read here, before the load thread starts, because the icon tasks use it to
 		// choose the icon size.
-		displayMetrice=dm.widthPixels;
+		screenWidth=dm.widthPixels;
 		share=this.getSharedPreferences("CATEGORIESPUSHMESSAGE", Context.MODE_PRIVATE);
 		handler=new MyHandler();
 		loadingDialog();
@@ -120,8 +120,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 				// handler was created in initData. Its what field is -1 for no network, 0 for no
 				// usable data and 1 for success, with the result in obj.
 				Message msg=handler.obtainMessage();
-				boolean isAvalilableNet=checkInternetConnection();
-				if(!isAvalilableNet){
+				boolean isAvailableNet=checkInternetConnection();
+				if(!isAvailableNet){
 					msg.what=-1;
 					msg.sendToTarget();
 				}else{
@@ -154,7 +154,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		seven=(LinearLayout) this.findViewById(R.id.table_layout_seven);
 		eight=(LinearLayout) this.findViewById(R.id.table_layout_eight);
 		nine=(LinearLayout) this.findViewById(R.id.table_layout_nine);
-		bg_layot=(LinearLayout) this.findViewById(R.id.homeactivity_bg_layout);
+		bgLayout=(LinearLayout) this.findViewById(R.id.homeactivity_bg_layout);
 	}
 
 	@Override
@@ -248,8 +248,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		// A null string means the request returned nothing, and it is passed on as null.
 		if(str!=null){
 			try {
-				CategoriesResultBean result=JSON.decode(str,CategoriesResultBean.class);
-				return result;
+				return JSON.decode(str,CategoriesResultBean.class);
 			} catch (JSONException e) {
 				// A body that is not this JSON counts as no result.
 				return null;
@@ -273,11 +272,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		Model model=new Model();
 		model.image=(ImageView) layout.findViewById(R.id.homeactivity_item_layout_imageview);
 		model.playNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_number_textview);
-		model.qiziLayot=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
-		model.shareNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
+		model.badgeLayout=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
+		model.badgeNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
 		model.title=(TextView) layout.findViewById(R.id.homeactivity_item_layout_title_textview);
 		model.chang=(TextView) layout.findViewById(R.id.homeactivity_item_layout_chang_textview);
-		model.paogressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
+		model.progressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
 		listModel.add(model);
 		one.addView(layout);
 		
@@ -285,11 +284,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		model=new Model();
 		model.image=(ImageView) layout.findViewById(R.id.homeactivity_item_layout_imageview);
 		model.playNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_number_textview);
-		model.qiziLayot=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
-		model.shareNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
+		model.badgeLayout=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
+		model.badgeNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
 		model.title=(TextView) layout.findViewById(R.id.homeactivity_item_layout_title_textview);
 		model.chang=(TextView) layout.findViewById(R.id.homeactivity_item_layout_chang_textview);
-		model.paogressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
+		model.progressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
 		listModel.add(model);
 		two.addView(layout);
 		
@@ -297,11 +296,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		model=new Model();
 		model.image=(ImageView) layout.findViewById(R.id.homeactivity_item_layout_imageview);
 		model.playNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_number_textview);
-		model.qiziLayot=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
-		model.shareNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
+		model.badgeLayout=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
+		model.badgeNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
 		model.title=(TextView) layout.findViewById(R.id.homeactivity_item_layout_title_textview);
 		model.chang=(TextView) layout.findViewById(R.id.homeactivity_item_layout_chang_textview);
-		model.paogressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
+		model.progressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
 		listModel.add(model);
 		three.addView(layout);
 		
@@ -309,11 +308,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		model=new Model();
 		model.image=(ImageView) layout.findViewById(R.id.homeactivity_item_layout_imageview);
 		model.playNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_number_textview);
-		model.qiziLayot=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
-		model.shareNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
+		model.badgeLayout=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
+		model.badgeNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
 		model.title=(TextView) layout.findViewById(R.id.homeactivity_item_layout_title_textview);
 		model.chang=(TextView) layout.findViewById(R.id.homeactivity_item_layout_chang_textview);
-		model.paogressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
+		model.progressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
 		listModel.add(model);
 		four.addView(layout);
 		
@@ -321,11 +320,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		model=new Model();
 		model.image=(ImageView) layout.findViewById(R.id.homeactivity_item_layout_imageview);
 		model.playNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_number_textview);
-		model.qiziLayot=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
-		model.shareNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
+		model.badgeLayout=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
+		model.badgeNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
 		model.title=(TextView) layout.findViewById(R.id.homeactivity_item_layout_title_textview);
 		model.chang=(TextView) layout.findViewById(R.id.homeactivity_item_layout_chang_textview);
-		model.paogressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
+		model.progressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
 		listModel.add(model);
 		five.addView(layout);
 		
@@ -333,11 +332,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		model=new Model();
 		model.image=(ImageView) layout.findViewById(R.id.homeactivity_item_layout_imageview);
 		model.playNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_number_textview);
-		model.qiziLayot=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
-		model.shareNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
+		model.badgeLayout=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
+		model.badgeNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
 		model.title=(TextView) layout.findViewById(R.id.homeactivity_item_layout_title_textview);
 		model.chang=(TextView) layout.findViewById(R.id.homeactivity_item_layout_chang_textview);
-		model.paogressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
+		model.progressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
 		listModel.add(model);
 		six.addView(layout);
 		
@@ -345,11 +344,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		model=new Model();
 		model.image=(ImageView) layout.findViewById(R.id.homeactivity_item_layout_imageview);
 		model.playNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_number_textview);
-		model.qiziLayot=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
-		model.shareNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
+		model.badgeLayout=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
+		model.badgeNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
 		model.title=(TextView) layout.findViewById(R.id.homeactivity_item_layout_title_textview);
 		model.chang=(TextView) layout.findViewById(R.id.homeactivity_item_layout_chang_textview);
-		model.paogressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
+		model.progressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
 		listModel.add(model);
 		seven.addView(layout);
 		
@@ -357,11 +356,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		model=new Model();
 		model.image=(ImageView) layout.findViewById(R.id.homeactivity_item_layout_imageview);
 		model.playNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_number_textview);
-		model.qiziLayot=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
-		model.shareNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
+		model.badgeLayout=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
+		model.badgeNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
 		model.title=(TextView) layout.findViewById(R.id.homeactivity_item_layout_title_textview);
 		model.chang=(TextView) layout.findViewById(R.id.homeactivity_item_layout_chang_textview);
-		model.paogressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
+		model.progressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
 		listModel.add(model);
 		eight.addView(layout);
 		
@@ -369,11 +368,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		model=new Model();
 		model.image=(ImageView) layout.findViewById(R.id.homeactivity_item_layout_imageview);
 		model.playNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_number_textview);
-		model.qiziLayot=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
-		model.shareNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
+		model.badgeLayout=(LinearLayout) layout.findViewById(R.id.homeactivity_item_layout_right_layout);
+		model.badgeNum=(TextView) layout.findViewById(R.id.homeactivity_item_layout_right_textview);
 		model.title=(TextView) layout.findViewById(R.id.homeactivity_item_layout_title_textview);
 		model.chang=(TextView) layout.findViewById(R.id.homeactivity_item_layout_chang_textview);
-		model.paogressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
+		model.progressBar=(ProgressBar) layout.findViewById(R.id.homeactivity_item_layout_progerssBar);
 		listModel.add(model);
 		nine.addView(layout);
 		
@@ -405,17 +404,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 			model.chang.setVisibility(View.VISIBLE);
 			int pushNum=share.getInt(bean.getCategories_id(), 0);
 			if(pushNum!=0){
-				model.qiziLayot.setVisibility(View.VISIBLE);
-				model.shareNum.setText(pushNum+"");
+				model.badgeLayout.setVisibility(View.VISIBLE);
+				model.badgeNum.setText(pushNum+"");
 			}else{
-				model.qiziLayot.setVisibility(View.GONE);
+				model.badgeLayout.setVisibility(View.GONE);
 			}
 			
 			//每个分类图标单独异步加载
 			ImageData imageData=new ImageData();
 			imageData.setImageUrl(bean.getCategories_icon());
 			imageData.setImageView(model.image);
-			imageData.setProgressBar(model.paogressBar);
+			imageData.setProgressBar(model.progressBar);
 			imageDataList.add(imageData);
 			// Each icon gets its own task, so every tile updates as soon as its own image arrives.
 			new OneImageAsynTask().execute(imageData);
@@ -424,12 +423,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 	/**
 	 * 函数介绍使用URL来读取流中的数据
 	 * */
-	private Bitmap loadImageFromUrl(String url,int inSimpleSize,Context mContext){
+	private Bitmap loadImageFromUrl(String url,int inSampleSize,Context mContext){
 		Bitmap bitmap=null;
 		InputStream inputStream=null;
 		try {
-			URL URL=new URL(url);
-			inputStream=URL.openStream();
+			inputStream=new URL(url).openStream();
 		}catch (MalformedURLException e1) {
 			e1.printStackTrace();
 			// On a malformed URL or a failed open, the bundled drawable is returned instead of
@@ -444,7 +442,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		BitmapFactory.Options options=new BitmapFactory.Options();
 		options.inSampleSize=1;
 		options.inJustDecodeBounds=true;
-		options.inSampleSize=inSimpleSize;
+		options.inSampleSize=inSampleSize;
 		options.inJustDecodeBounds=false;
 		options.inDither=false;
 		// RGB_565 uses 2 bytes per pixel and no alpha. A 200x200 icon takes 80,000 bytes instead
@@ -468,12 +466,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 	public Bitmap changeImageSize(Bitmap bitmap,int width,int height){
 		// Each axis is scaled on its own, so the aspect ratio is not kept. For example, 140x100 to
 		// 70x70 gives wScale 0.5 and hScale 0.7.
-		float wScale=(float)width/(float)bitmap.getWidth();
-		float hScale=(float)height/(float)bitmap.getHeight();
+		float wScale=(float)width/bitmap.getWidth();
+		float hScale=(float)height/bitmap.getHeight();
 		Matrix matrix =new Matrix();
 		matrix.postScale(wScale, hScale);
-		Bitmap bitmap2=Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		return bitmap2;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 	/**
 	 * 异步加载的类，用于异步加载图片
@@ -493,10 +490,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 				if(bitmap!=null){
 					// Icons are 70 px square only when the screen is exactly 480 px wide; every
 					// other width gets 46 px.
-					if(displayMetrice==480){
-						bitmap=changeImageSize(bitmap, (int)(70), (int)(70));
+					if(screenWidth==480){
+						bitmap=changeImageSize(bitmap, 70, 70);
 					}else{
-						bitmap=changeImageSize(bitmap, (int)(46), (int)(46));
+						bitmap=changeImageSize(bitmap, 46, 46);
 					}
 					data.setBitmap(bitmap);
 				}
@@ -522,12 +519,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 	 * */
 	private class Model{
 		ImageView image=null;
-		ProgressBar paogressBar=null;
+		ProgressBar progressBar=null;
 		TextView title=null;
 		TextView playNum=null;
 		TextView chang=null;
-		TextView shareNum=null;
-		LinearLayout qiziLayot=null;
+		TextView badgeNum=null;
+		LinearLayout badgeLayout=null;
 	}
 	/**
 	 * Handler能够在主线程中刷新ui
@@ -549,7 +546,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 				showBasicDialog(res.getString(R.string.baseactivity_dialog_title), res.getString(R.string.baseactivity_dialog_nodata_str),HomeActivity.this);
 				break;
 			case 1:
-				bg_layot.setVisibility(View.VISIBLE);
+				bgLayout.setVisibility(View.VISIBLE);
 				CategoriesResultBean result=(CategoriesResultBean) msg.obj;
 				// These are set before the views are built, so onResume can refresh the tiles from
 				// this result later.
@@ -609,10 +606,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 			ImageData data=params[0];
 			Bitmap bitmap=loadImageFromUrl(data.getImageUrl(), 1,HomeActivity.this);
 			if(bitmap!=null){
-				if(displayMetrice==480){
-					bitmap=changeImageSize(bitmap, (int)(70), (int)(70));
+				if(screenWidth==480){
+					bitmap=changeImageSize(bitmap, 70, 70);
 				}else{
-					bitmap=changeImageSize(bitmap, (int)(46), (int)(46));
+					bitmap=changeImageSize(bitmap, 46, 46);
 				}
 				data.setBitmap(bitmap);
 			}
@@ -621,11 +618,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 		@Override
 		protected void onPostExecute(ImageData result) {
 			super.onPostExecute(result);
-			ImageData data=result;
 			// This runs on the main thread. The progress bar is hidden even when no bitmap was
 			// decoded, and then the image view is given null.
-			data.getProgressBar().setVisibility(View.GONE);
-			data.getImageView().setImageBitmap(data.getBitmap());
+			result.getProgressBar().setVisibility(View.GONE);
+			result.getImageView().setImageBitmap(result.getBitmap());
 		}
 		
 	}

@@ -27,7 +27,7 @@ public class PosterActivity extends BaseActivity {
 	private ItemInfoBean itemInfo = null;
 	private MyGallery gallery = null;
 	private GalleryAdapter adapter = null;
-	private int displayMetrice = 480;
+	private int screenHeight = 480;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class PosterActivity extends BaseActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// The real screen height replaces the 480 default and picks the URL variant in getView.
-		displayMetrice = dm.heightPixels;
+		screenHeight = dm.heightPixels;
 		List<BigImages> mlist = itemInfo.getBigImages();
 		// After this step each adapter entry has at least one non-empty image URL.
 		mlist = changeBigImageList(mlist);
@@ -150,7 +150,7 @@ public class PosterActivity extends BaseActivity {
 			// goes to the fallback below.
 			String url = "";
 			// pick the image matching the screen height
-			switch (displayMetrice) {
+			switch (screenHeight) {
 			case 480:
 				url = bean.getImage_url_android_320();
 				break;

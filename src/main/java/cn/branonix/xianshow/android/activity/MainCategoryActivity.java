@@ -67,11 +67,11 @@ public class MainCategoryActivity extends BaseActivity implements
 
 	/**
 	 * Static, so the index carries over into the next instance of this activity; only the
-	 * auto-advance thread changes it, and it runs from 0 to galeryNum.
+	 * auto-advance thread changes it, and it runs from 0 to galleryMaxIndex.
 	 */
-	private static int currendGalleryIndex = 0;
+	private static int currentGalleryIndex = 0;
 	/** gallery 最大下标 */
-	private int galeryNum = 0;
+	private int galleryMaxIndex = 0;
 	/** 自动走的标示 */
 	private boolean isAutoRun = true;
 
@@ -99,7 +99,7 @@ public class MainCategoryActivity extends BaseActivity implements
 	private Button filterBtn = null;
 	/** 滑动展示 */
 	private MyGallery gallery = null;
-	private GalleryAdapter galleryAdaper = null;
+	private GalleryAdapter galleryAdapter = null;
 	private List<TopFive> galleryData = null;
 	/** gallery text left */
 	private TextView textGallery = null;
@@ -120,7 +120,7 @@ public class MainCategoryActivity extends BaseActivity implements
 	/** slidingDrawer */
 	private Panel slidingDrawer = null;
 	private RelativeLayout slidingDrawer_Btn_layout = null;
-	private RelativeLayout slidingDrawer_imge_layout = null;
+	private RelativeLayout slidingDrawer_image_layout = null;
 
 	// ===========================================================
 	// Methods for/from SuperClass/Interfaces initView, initData, and setListen
@@ -198,9 +198,9 @@ public class MainCategoryActivity extends BaseActivity implements
 
 		/** 初始化数据 */
 		galleryData = new ArrayList<TopFive>();
-		galleryAdaper = new GalleryAdapter(this, galleryData);
+		galleryAdapter = new GalleryAdapter(this, galleryData);
 		/** 绑定每一行 */
-		gallery.setAdapter(galleryAdaper);
+		gallery.setAdapter(galleryAdapter);
 	}
 
 	@Override
@@ -226,7 +226,7 @@ public class MainCategoryActivity extends BaseActivity implements
 		/** sliding */
 		slidingDrawer = (Panel) findViewById(R.id.maincategoryactivity_slidingdrawer);
 		slidingDrawer_Btn_layout = (RelativeLayout) findViewById(R.id.slidingDrawer_btn_layout);
-		slidingDrawer_imge_layout = (RelativeLayout) findViewById(R.id.slidingDrawer_imageview_layout);
+		slidingDrawer_image_layout = (RelativeLayout) findViewById(R.id.slidingDrawer_imageview_layout);
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public class MainCategoryActivity extends BaseActivity implements
 					textGalleryTwo.setVisibility(View.VISIBLE);
 				}
 				// 根据当前的游标信息改变图片
-				changeImgageView(arg2);
+				changeImageView(arg2);
 			}
 
 			@Override
@@ -327,8 +327,8 @@ public class MainCategoryActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.title_head_layout_left_btn: {
 			/** 进入到setting界面 */
-			Intent intentseting = new Intent(this, SettingActivity.class);
-			startActivity(intentseting);
+			Intent intentSetting = new Intent(this, SettingActivity.class);
+			startActivity(intentSetting);
 			overridePendingTransition(R.anim.zoomout, R.anim.zoomin);
 			break;
 		}
@@ -339,7 +339,7 @@ public class MainCategoryActivity extends BaseActivity implements
 			break;
 		}
 		case R.id.slidingDrawer_asjpx_btn: {// 时间排序
-			// orderfromDate is flipped by changBtnState after each successful reload, so the date
+			// orderfromDate is flipped by changeBtnState after each successful reload, so the date
 			// button only reloads while it is true and the hot button only while it is false.
 			if (orderfromDate) {
 				loadingDialog();
@@ -453,19 +453,19 @@ public class MainCategoryActivity extends BaseActivity implements
 	@Override
 	public void onPanelClosed(Panel panel) {
 		slidingDrawer_Btn_layout.setVisibility(View.VISIBLE);
-		slidingDrawer_imge_layout.setVisibility(View.GONE);
+		slidingDrawer_image_layout.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onPanelOpened(Panel panel) {
 		slidingDrawer_Btn_layout.setVisibility(View.GONE);
-		slidingDrawer_imge_layout.setVisibility(View.VISIBLE);
+		slidingDrawer_image_layout.setVisibility(View.VISIBLE);
 	}
 
 	/**
 	 * 改变图片状态，高亮当前选中的指示点
 	 */
-	public void changeImgageView(int num) {
+	public void changeImageView(int num) {
 		// Every dot is reset first so exactly one is highlighted; an index of 5 or more leaves all
 		// five reset.
 		oneImageview.setImageResource(R.drawable.yuan_select);
@@ -495,7 +495,7 @@ public class MainCategoryActivity extends BaseActivity implements
 	/**
 	 * 根据数量显示对应个数的指示点
 	 */
-	public void initImgageView(int size) {
+	public void initImageView(int size) {
 		// The cases fall through on purpose: size 3 gives case 2, which shows the third, second
 		// and first dots. A size above 5 matches no case and shows none; this method only makes
 		// dots visible and never hides them.
@@ -526,33 +526,33 @@ public class MainCategoryActivity extends BaseActivity implements
 		int listSize = list.size();
 
 		if (list.size() > 0) {
-			Category businessInfoChart = list.get(0);
+			Category previous = list.get(0);
 
 			for (int k = 1; k < listSize; k++) {
-				Category upinfoChart1 = list.get(k);
+				Category current = list.get(k);
 
 				// A null time on the current item keeps the previous item as the reference; a null
 				// on the reference means no later item is compared.
-				if (businessInfoChart.getCategory_time() == null
-						|| upinfoChart1.getCategory_time() == null) {
+				if (previous.getCategory_time() == null
+						|| current.getCategory_time() == null) {
 					continue;
 				}
-				if (upinfoChart1.getCategory_time().trim()
-						.equals(businessInfoChart.getCategory_time().trim())) {
-					businessInfoChart.setSame(true);
-					businessInfoChart = upinfoChart1;
-					businessInfoChart.setFrist(false);
+				if (current.getCategory_time().trim()
+						.equals(previous.getCategory_time().trim())) {
+					previous.setSame(true);
+					previous = current;
+					previous.setFrist(false);
 				} else {
-					businessInfoChart = upinfoChart1;
+					previous = current;
 				}
 			}
 		}
 	}
 
 	/** 5秒自动走一次切换gallery中的show */
-	private void autoRUNGallerySelect() {
-		// Every 5000 ms the index steps 0, 1, ... galeryNum and back to 0; with three items
-		// (galeryNum 2) the first tick selects 1, then 2, then 0.
+	private void autoRunGallerySelect() {
+		// Every 5000 ms the index steps 0, 1, ... galleryMaxIndex and back to 0; with three items
+		// (galleryMaxIndex 2) the first tick selects 1, then 2, then 0.
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
@@ -566,10 +566,10 @@ public class MainCategoryActivity extends BaseActivity implements
 					msg.what = 2;
 					// The index is updated on this thread and read in handler case 2 when the
 					// message runs.
-					if (currendGalleryIndex >= galeryNum) {
-						currendGalleryIndex = 0;
+					if (currentGalleryIndex >= galleryMaxIndex) {
+						currentGalleryIndex = 0;
 					} else {
-						currendGalleryIndex++;
+						currentGalleryIndex++;
 					}
 					msg.sendToTarget();
 				}
@@ -581,7 +581,7 @@ public class MainCategoryActivity extends BaseActivity implements
 	/**
 	 * 改变按钮状态
 	 */
-	private void changBtnState() {
+	private void changeBtnState() {
 		// On success the flag and backgrounds swap: after a date-sorted load the hot button gets
 		// the pressable selector and the date button the static image, and the reverse after a
 		// hot-sorted load.
@@ -659,8 +659,8 @@ public class MainCategoryActivity extends BaseActivity implements
 				break;
 			}
 			case 1: {// 设置成功
-				slidingDrawer_imge_layout.setVisibility(View.VISIBLE);
-				changBtnState();
+				slidingDrawer_image_layout.setVisibility(View.VISIBLE);
+				changeBtnState();
 
 				// 1.listview setting
 				// 2.如果是第一次，则需要设置gallery
@@ -699,30 +699,30 @@ public class MainCategoryActivity extends BaseActivity implements
 						int size = tempList.size();
 
 						galleryData = new ArrayList<TopFive>();
-						initImgageView(size);
+						initImageView(size);
 						for (int j = 0; j < size; j++) {
 							galleryData.add(tempList.get(j));
 						}
 
-						galleryAdaper = new GalleryAdapter(
+						galleryAdapter = new GalleryAdapter(
 								MainCategoryActivity.this, galleryData);
-						gallery.setAdapter(galleryAdaper);
+						gallery.setAdapter(galleryAdapter);
 
 						// The auto-advance thread starts only with two or more items, and only
 						// once because isTopFive is cleared above.
 						if (size > 1) {// 1.设定总个数，2.设定是否需要重新展示
 							// Highest gallery index, used as the wrap point of the auto-advance
 							// counter.
-							galeryNum = size - 1;
+							galleryMaxIndex = size - 1;
 							// 定时的走
-							autoRUNGallerySelect();
+							autoRunGallerySelect();
 						}
 					}
 				}
 				break;
 			}
 			case 2: {// 展示下一个
-				gallery.setSelection(currendGalleryIndex);
+				gallery.setSelection(currentGalleryIndex);
 				break;
 			}
 			default:

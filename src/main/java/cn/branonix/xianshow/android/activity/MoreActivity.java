@@ -61,12 +61,12 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
 	private SharedPreferences share = null;
 
-	private MyHandler hander = null;
-	private BoastRecevice recevice = null;
+	private MyHandler handler = null;
+	private BoastRecevice receiver = null;
 	private AlertDialog dialog = null; // 弹出分享窗口
 	private Button dialogSinaBtn = null;
 	private Button dialogTencentBtn = null;
-	private Button dialogCancelSinaBtn = null;
+	private Button dialogCancelBtn = null;
 	
 	//腾讯，新浪转发内容判断
 	private boolean isShareQQ=true;
@@ -116,13 +116,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		// initData creates the receiver, so it must run before registerReceiver below. It runs on
 		// every resume and replaces both the handler and the receiver each time; the receiver it
 		// replaces is unregistered first, so only one is registered.
-		if (recevice != null) {
-			this.unregisterReceiver(recevice);
+		if (receiver != null) {
+			this.unregisterReceiver(receiver);
 		}
 		initData();
 		// 注册广播
 		IntentFilter filter=new IntentFilter("com.branonix.xianshow.android.broastrecevice");
-		this.registerReceiver(recevice, filter);
+		this.registerReceiver(receiver, filter);
 	}
 
 
@@ -133,7 +133,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	@Override
 	protected void onDestroy() {
-		this.unregisterReceiver(recevice);
+		this.unregisterReceiver(receiver);
 		super.onDestroy();
 
 	}
@@ -149,8 +149,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
 		// Created on the main thread, so handleMessage runs there. Worker threads post their
 		// results through it so that only the main thread touches buttons and shows toasts.
-		hander = new MyHandler();
-		recevice=new BoastRecevice();
+		handler = new MyHandler();
+		receiver=new BoastRecevice();
 		
 		
 		if (moreAppClick) {
@@ -192,7 +192,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		 * 初始化弹出窗体
 		 */
 		View dialoglayout=LayoutInflater.from(this).inflate(R.layout.dialog, null);
-		dialogCancelSinaBtn = (Button)dialoglayout.findViewById(R.id.dialog_layout_cancel);//取消
+		dialogCancelBtn = (Button)dialoglayout.findViewById(R.id.dialog_layout_cancel);//取消
 		dialogSinaBtn = (Button) dialoglayout.findViewById(R.id.dialog_layout_sina);//新浪
 		dialogTencentBtn = (Button)dialoglayout.findViewById(R.id.dialog_layout_tencent);//腾讯
 		// Built once and reused each time share is tapped.
@@ -214,7 +214,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		shareLayout.setOnClickListener(this);
 
 		// The dialog's buttons route to this same onClick.
-		dialogCancelSinaBtn.setOnClickListener(this);
+		dialogCancelBtn.setOnClickListener(this);
 		dialogSinaBtn.setOnClickListener(this);
 		dialogTencentBtn.setOnClickListener(this);
 	}
@@ -303,7 +303,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 							oauth.setOauth_token(tkey);
 							oauth.setOauth_token_secret(tsecret);
 
-							Message msg = hander.obtainMessage();
+							Message msg = handler.obtainMessage();
 							try {
 
 								String ip = Configuration
@@ -403,7 +403,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 					Thread thread = new Thread() {
 						public void run() {
 							super.run();
-							sinaAttionFriends(akey, asecret);
+							sinaAttentionFriends(akey, asecret);
 						}
 					};
 					thread.start();
@@ -470,7 +470,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 					Thread thread = new Thread() {
 						public void run() {
 							super.run();
-							sinaAttionFriends(akey, asecret);
+							sinaAttentionFriends(akey, asecret);
 						}
 					};
 					thread.start();
@@ -531,7 +531,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		weibo.setAccessToken(accessToken);
 		SyncSinaManager sinaManager = new SyncSinaManager(weibo, this);
 		
-		Message msg = hander.obtainMessage();
+		Message msg = handler.obtainMessage();
 
 		msg.what = 4;
 		String content = getResources().getString(
@@ -576,7 +576,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	 * @param key
 	 * @param secret
 	 */
-	private void sinaAttionFriends(String key,String secret) {
+	private void sinaAttentionFriends(String key,String secret) {
 		String expires_in = share.getString("expires_in", null);
 		AccessToken accessToken = new AccessToken(key,secret);
 		accessToken.setExpiresIn(expires_in);
@@ -586,7 +586,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		weibo.setAccessToken(accessToken);
 		SyncSinaManager sinaManager = new SyncSinaManager(weibo, this);
 
-		Message msg = hander.obtainMessage();
+		Message msg = handler.obtainMessage();
 		msg.what = 5;
 		try {
 			String str = sinaManager
@@ -670,7 +670,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if("com.branonix.xianshow.android.broastrecevice".equals(intent.getAction())){
-				Message msg=hander.obtainMessage();
+				Message msg=handler.obtainMessage();
 				// A falg_broast value other than 1 or 2 leaves what at 0, which the handler
 				// ignores. Any falgstate_broast value other than 1 leads to a failure toast.
 				int num=intent.getIntExtra("falg_broast", 0);

@@ -61,9 +61,9 @@ public class MoreAPPManager {
 	}
 
 	/****
-	 * 获取广告信息
+	 * 获取更多应用信息
 	 */
-	private MoreAppResult getResultAdvertisement() {
+	private MoreAppResult getMoreAppResult() {
 		// Requests category_id 2. Returns null when there is no response or the JSON cannot be
 		// decoded, and that exception is swallowed.
 		String url = Constants.MOREAPPURL;
@@ -84,7 +84,7 @@ public class MoreAPPManager {
 			AsyncTask<Void, Void, MoreAppResult> {
 		@Override
 		protected MoreAppResult doInBackground(Void... params) {
-			return getResultAdvertisement();
+			return getMoreAppResult();
 		}
 
 		@Override
@@ -98,20 +98,20 @@ public class MoreAPPManager {
 				// 数据转换
 				MoreAppRow row = null;
 				int size = result.getData().size();
-				List<MoreApp> ll = result.getData();
+				List<MoreApp> apps = result.getData();
 				/**
 				 * 先移除《西安演出季》
 				 */
 				for (int i = 0; i < size; i++) {
-					MoreApp app = ll.get(i);
+					MoreApp app = apps.get(i);
 					if (app.getApp_name() != null
 							&& app.getApp_name().contains("西安演出季")) {
-						ll.remove(app);
+						apps.remove(app);
 						break;
 					}
 				}
 				// Size is recounted after the removal.
-				size = ll.size();
+				size = apps.size();
 				// Packs apps into rows of four. For example, 10 apps give 2 full rows plus a row
 				// holding 2 apps and 2 empty placeholders.
 				int page = size / 4;
@@ -119,25 +119,25 @@ public class MoreAPPManager {
 					row = new MoreAppRow();
 					List<MoreApp> mrow = new ArrayList<MoreApp>();
 					for (int j = 0; j < 4; j++) {
-						MoreApp app = ll.get(i*4+j);
+						MoreApp app = apps.get(i*4+j);
 						mrow.add(app);
 					}
 					row.setMoreList(mrow);
 					mlist.add(row);
 				}
 				// 最后的几个item
-				int yu = size % 4;
-				if (yu != 0) {
+				int remainder = size % 4;
+				if (remainder != 0) {
 					row = new MoreAppRow();
 					List<MoreApp> mrow = new ArrayList<MoreApp>();
-					for (int j = 0; j < yu; j++) {
-						MoreApp app = ll.get(page * 4 + j);
+					for (int j = 0; j < remainder; j++) {
+						MoreApp app = apps.get(page * 4 + j);
 						mrow.add(app);
 					}
 					// The placeholders bring every row to exactly four entries, which getView
 					// requires before it fills a row. A placeholder has no icon, so setData hides
 					// its cell.
-					for (int j = 0; j < 4 - yu; j++) {
+					for (int j = 0; j < 4 - remainder; j++) {
 						MoreApp app = new MoreApp();
 						mrow.add(app);
 					}
@@ -158,12 +158,12 @@ public class MoreAPPManager {
 	private class GridViewAdapter extends BaseAdapter {
 		private List<MoreAppRow> list = null;
 		private Context context = null;
-		private AsyncImageLoader ayncImage = null;
+		private AsyncImageLoader asyncImage = null;
 
 		public GridViewAdapter(List<MoreAppRow> l, Context c) {
 			this.list = l;
 			this.context = c;
-			ayncImage = new AsyncImageLoader();
+			asyncImage = new AsyncImageLoader();
 		}
 
 		@Override
@@ -193,7 +193,7 @@ public class MoreAPPManager {
 				model.one = new Item();
 				model.two = new Item();
 				model.three = new Item();
-				model.fore = new Item();
+				model.four = new Item();
 				view = getLayoutView(mcontext, model);
 				view.setTag(model);
 			} else {
@@ -205,7 +205,7 @@ public class MoreAPPManager {
 					setData(model.one, mmlist.get(0));
 					setData(model.two, mmlist.get(1));
 					setData(model.three, mmlist.get(2));
-					setData(model.fore, mmlist.get(3));
+					setData(model.four, mmlist.get(3));
 				}
 			}
 			return view;
@@ -215,7 +215,7 @@ public class MoreAPPManager {
 			Item one = null;
 			Item two = null;
 			Item three = null;
-			Item fore = null;
+			Item four = null;
 		}
 
 		private View getLayoutView(Context context, Model model) {
@@ -224,7 +224,7 @@ public class MoreAPPManager {
 			ll.addView(getMyView(context, model.one));
 			ll.addView(getMyView(context, model.two));
 			ll.addView(getMyView(context, model.three));
-			ll.addView(getMyView(context, model.fore));
+			ll.addView(getMyView(context, model.four));
 			return ll;
 		}
 
@@ -251,32 +251,31 @@ public class MoreAPPManager {
 			// for an icon the cell no longer shows, since its row was reused, is ignored.
 			item.icon = app.getApp_icon();
 			if (app.getApp_icon() != null) {
-				final Item item1 = item;
 				final String name = app.getApp_name();
-				Bitmap bitmap = ayncImage.loadDrawable(app.getApp_icon(),
+				Bitmap bitmap = asyncImage.loadDrawable(app.getApp_icon(),
 						new AsyncImageLoader.ImageCallback() {
 							@Override
 							public void imageLoaded(Bitmap imageDrawable,
 									String imageUrl) {
-								if (!TextUtils.equals(imageUrl, item1.icon)) {
+								if (!TextUtils.equals(imageUrl, item.icon)) {
 									return;
 								}
 								if (imageDrawable != null) {
 									BitmapDrawable d = new BitmapDrawable(
 											imageDrawable);
-									item1.btn.setBackgroundDrawable(d);
-									item1.progressbar
+									item.btn.setBackgroundDrawable(d);
+									item.progressbar
 											.setVisibility(View.GONE);
-									item1.btn.setVisibility(View.VISIBLE);
+									item.btn.setVisibility(View.VISIBLE);
 									if (name != null) {
-										item1.text.setText(name);
-										item1.text.setVisibility(View.VISIBLE);
+										item.text.setText(name);
+										item.text.setVisibility(View.VISIBLE);
 									} else {
-										item1.text.setVisibility(View.GONE);
+										item.text.setVisibility(View.GONE);
 									}
 								} else {
-									item1.btn.setVisibility(View.GONE);
-									item1.progressbar.setVisibility(View.GONE);
+									item.btn.setVisibility(View.GONE);
+									item.progressbar.setVisibility(View.GONE);
 								}
 							}
 						}, mcontext);

@@ -156,8 +156,8 @@ public class XianShowActivity extends Activity {
 					} 
 					// A null URL, or one without "/", deletes the saved ad instead.
 					if(url!=null && url.contains("/")){ 
-						String fileNames = url.substring(url.lastIndexOf("/")+1,url.length()); 
-						AdManager manager = new AdManager(XianShowActivity.this,fileNames);  
+						String fileName = url.substring(url.lastIndexOf("/")+1,url.length()); 
+						AdManager manager = new AdManager(XianShowActivity.this,fileName);  
 						if(manager.hasChangeAd()){
 							manager.save(url); 
 						}   
@@ -197,8 +197,8 @@ public class XianShowActivity extends Activity {
 				thread.start();
 			} else if(msg.what==2 && !isFinish && !isFinishing()){    
 				// The broadcast goes out before HomeActivity starts.
-				Intent  intentb = new Intent("cn.branonix.xianshow.android.pushclient.StartupIntentReceiver"); 
-				sendBroadcast(intentb); 
+				Intent  startupIntent = new Intent("cn.branonix.xianshow.android.pushclient.StartupIntentReceiver"); 
+				sendBroadcast(startupIntent); 
 				Intent  intent = new Intent(XianShowActivity.this,HomeActivity.class);
 				startActivity(intent); 
 				XianShowActivity.this.isFinish=true;

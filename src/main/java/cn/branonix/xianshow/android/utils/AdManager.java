@@ -26,22 +26,22 @@ public class AdManager {
 	private Context mcontext = null;
 	private SharedPreferences share = null;
 
-	private String fileName = null;
+	private String savedName = null;
 	private String saveFileName = "ad_image";
 
-	private String fileNameS = null;
+	private String requestedName = null;
 
 	/**
 	 * Reads the name of the last saved ad from the "FILE_NAME" preference. It gets an empty string
 	 * when nothing has been stored, so hasChangeAd reports a change for any non-empty requested
 	 * name.
 	 */
-	public AdManager(Context context, String fileNames) {
+	public AdManager(Context context, String fileName) {
 		mcontext = context;
 		share = mcontext.getSharedPreferences("AdManage_preferences",
 				Context.MODE_PRIVATE);
-		fileName = share.getString("FILE_NAME", "");
-		fileNameS = fileNames;
+		savedName = share.getString("FILE_NAME", "");
+		requestedName = fileName;
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class AdManager {
 	 * cached image file exists. Either case means the ad should be downloaded again.
 	 */
 	public boolean hasChangeAd() {
-		return fileName == null || !fileName.equals(fileNameS)
+		return savedName == null || !savedName.equals(requestedName)
 				|| getPhotoPath() == null;
 	}
 
@@ -153,7 +153,7 @@ public class AdManager {
 		// The requested name is stored only after the write succeeded, so a failed write is tried
 		// again at the next launch.
 		SharedPreferences.Editor editor = share.edit();
-		editor.putString("FILE_NAME", fileNameS);
+		editor.putString("FILE_NAME", requestedName);
 		editor.commit();
 	}
 
@@ -187,7 +187,7 @@ public class AdManager {
 		editor.commit();
 	}
 
-	private Bitmap loadImageFromUrl(String url, int inSimpleSize,
+	private Bitmap loadImageFromUrl(String url, int inSampleSize,
 			Context mContext) {
 		InputStream is = null;
 		try {
@@ -204,12 +204,11 @@ public class AdManager {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inSampleSize = 1;
 		opts.inJustDecodeBounds = true;
-		opts.inSampleSize = inSimpleSize;
+		opts.inSampleSize = inSampleSize;
 		opts.inJustDecodeBounds = false;
 		opts.inDither = false;
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
-		Bitmap bitmap = null;
-		bitmap = BitmapFactory.decodeStream(is, null, opts);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
 		close(is);
 		return bitmap;
 	}

@@ -34,7 +34,7 @@ public class MapAcivity extends BaseMapActivity implements View.OnClickListener 
 	private TextView titleTextView=null;
 
 	// 地图气泡
-	private View view = null;
+	private View bubbleView = null;
 
 	private boolean isRun = true;
 
@@ -62,16 +62,16 @@ public class MapAcivity extends BaseMapActivity implements View.OnClickListener 
 		// onResume. If either coordinate fails to parse, the map stays where it is.
 		if (bean != null) {// 地图自动移动
 			Log.e(MapAcivity.class.getName(), bean.toString());
-			double LatE6;
-			double LonE6;
+			double lat;
+			double lon;
 			try {
-				LatE6 = Double.parseDouble(bean.getLat());
-				LonE6 = Double
+				lat = Double.parseDouble(bean.getLat());
+				lon = Double
 						.parseDouble(bean.getLon());
 				// Lat and lon strings are degrees, and GeoPoint takes microdegrees, so "34.26"
 				// becomes 34260000. The cast to int drops anything beyond six decimals.
-				GeoPoint gp = new GeoPoint((int) (LatE6 * 1E6),
-						(int) (LonE6 * 1E6));
+				GeoPoint gp = new GeoPoint((int) (lat * 1E6),
+						(int) (lon * 1E6));
 				mapView.getController().animateTo(gp);
 			} catch (Exception e) {
 
@@ -105,10 +105,10 @@ public class MapAcivity extends BaseMapActivity implements View.OnClickListener 
 		mLocationManager.enableProvider(1);// 将Network设置成可用
 
 		// 添加当前定位显示层
-		MyLocationOverlay mylocTest = new MyLocationOverlay(this, mapView);
-		mylocTest.enableMyLocation();// 显示当前位置
-		mylocTest.enableCompass();// 设置指南针
-		mapView.getOverlays().add(mylocTest);
+		MyLocationOverlay myLocationOverlay = new MyLocationOverlay(this, mapView);
+		myLocationOverlay.enableMyLocation();// 显示当前位置
+		myLocationOverlay.enableCompass();// 设置指南针
+		mapView.getOverlays().add(myLocationOverlay);
 
 		Log.e(MapAcivity.class.getName(), "MapAcivity is initData mod");
 
@@ -116,18 +116,18 @@ public class MapAcivity extends BaseMapActivity implements View.OnClickListener 
 		 * 创建气泡控件
 		 */
 		// 管理气泡
-		view = LayoutInflater.from(this).inflate(
+		bubbleView = LayoutInflater.from(this).inflate(
 				R.layout.popupwindow_item, null);
 		// A placeholder anchor. The real point is set from the focused item before the bubble is
 		// shown.
 		GeoPoint p = new GeoPoint(0, 0);
 
 		// 81: 底部居中
-		mapView.addView(view, new MapView.LayoutParams(
+		mapView.addView(bubbleView, new MapView.LayoutParams(
 				MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, p,
 				81));
 		// The bubble stays hidden until an overlay item gains focus.
-		view.setVisibility(View.GONE);
+		bubbleView.setVisibility(View.GONE);
 		String titleText= this.getIntent().getStringExtra("TITLETEXT_TEXTVIEW");
 		if(titleText!=null){
 			titleTextView.setText(titleText);
@@ -172,25 +172,25 @@ public class MapAcivity extends BaseMapActivity implements View.OnClickListener 
 
 			// The bubble is hidden first, then shown again only for a non-null focus, so losing
 			// focus leaves it hidden.
-			if (view != null) {
-				view.setVisibility(View.GONE);
+			if (bubbleView != null) {
+				bubbleView.setVisibility(View.GONE);
 			}
 			if (newFocus != null) {
 				/**
 				 * 显示气泡控件
 				 */
-				MapView.LayoutParams mapLayoutParams = (MapView.LayoutParams) view
+				MapView.LayoutParams mapLayoutParams = (MapView.LayoutParams) bubbleView
 						.getLayoutParams();
-				TextView text = (TextView) view
+				TextView text = (TextView) bubbleView
 						.findViewById(R.id.popupwindow_item_title);
 				text.setText(newFocus.getTitle());
-				TextView address = (TextView) view
+				TextView address = (TextView) bubbleView
 						.findViewById(R.id.popupwindow_item_address);
 				address.setText(newFocus.getSnippet());
 				// Moves the bubble's anchor to the focused item, so it sits at the marker.
 				mapLayoutParams.point = newFocus.getPoint();
-				mapView.updateViewLayout(view, mapLayoutParams);
-				view.setVisibility(View.VISIBLE);
+				mapView.updateViewLayout(bubbleView, mapLayoutParams);
+				bubbleView.setVisibility(View.VISIBLE);
 			}
 
 		}
@@ -204,9 +204,8 @@ public class MapAcivity extends BaseMapActivity implements View.OnClickListener 
 	 * @param list 输入参数
 	 */
 	private void drawTagToMap(List<MapBean> list) {
-		CustomItemizedOverlay citm;
 		// 1.创建itemlized图层
-		citm = new CustomItemizedOverlay(
+		CustomItemizedOverlay citm = new CustomItemizedOverlay(
 				this.getResources().getDrawable(R.drawable.gps), list, this);
 		// 2.给这个图层设置一个事件
 		citm.setOnFocusChangeListener(onfocuschangelistener);

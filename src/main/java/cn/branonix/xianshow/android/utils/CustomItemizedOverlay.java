@@ -27,7 +27,7 @@ public class CustomItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 	private HashMap<Integer, String> telList = new HashMap<Integer, String>();
 
 	public CustomItemizedOverlay() {
-		super((Drawable) null);
+		super(null);
 	}
 
 	public CustomItemizedOverlay(Drawable drawable) {
@@ -60,10 +60,10 @@ public class CustomItemizedOverlay extends ItemizedOverlay<OverlayItem> {
 						(int) (Double.parseDouble(lat) * 1000000),
 						(int) (Double.parseDouble(lon) * 1000000));
 				Log.e(CustomItemizedOverlay.class.getName(), "GeoPoint is " + p);
-				OverlayItem one = new OverlayItem(p, bean.getName(),
+				OverlayItem item = new OverlayItem(p, bean.getName(),
 						bean.getAddress());
 				
-				overlayItemList.add(one);
+				overlayItemList.add(item);
 			}
 
 		}

@@ -26,13 +26,13 @@ public class Utlils {
 			String[] mArrayToken = result.split("&");
 			if (mArrayToken.length >= 2) {
 				String strTokenKey = mArrayToken[0];
-				String strTokenSecrect = mArrayToken[1];
+				String strTokenSecret = mArrayToken[1];
 
 				String[] mArrayTokenKey = strTokenKey.split("=");
 				if (mArrayTokenKey.length >= 2) {
 					mTokenKey = mArrayTokenKey[1];
 
-					String[] mArrayTokenSecret = strTokenSecrect.split("=");
+					String[] mArrayTokenSecret = strTokenSecret.split("=");
 					if (mArrayTokenSecret.length >= 2) {
 						mTokenSecret = mArrayTokenSecret[1];
 						bFlag = true;
